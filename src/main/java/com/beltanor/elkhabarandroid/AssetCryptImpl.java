@@ -26,6 +26,11 @@ public class AssetCryptImpl implements KrollAssetHelper.AssetCrypt
 
 	private static final Map<String,Range> assets = initAssets();
 
+	// Blank placeholder for the app's encrypted scripts, which its build fills in: zero chars up to the last range's end.
+	private static String initAssetsBytes() {
+		return new String(new char[85200]);
+	}
+
 	/**
 	 * Ranges are laid end to end: each offset is the previous offset plus its length, e.g. 0 + 832
 	 * = 832 and 832 + 27344 = 28176.
